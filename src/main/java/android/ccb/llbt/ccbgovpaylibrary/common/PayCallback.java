@@ -1,0 +1,5 @@
+package android.ccb.llbt.ccbgovpaylibrary.common;
+
+public interface PayCallback {
+    void onResult(String message);
+}
