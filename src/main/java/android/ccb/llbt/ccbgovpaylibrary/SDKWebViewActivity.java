@@ -340,7 +340,7 @@ public class SDKWebViewActivity extends AppCompatActivity {
     public void showErrorDialog(Context context, String title, PayResult payResult) {
         dialog = new MessageDialog(context);
         dialog.setDialogTitle(title);
-        dialog.setErrorInfo(payResult.getMessage(), payResult.getCode());
+        dialog.setErrorInfo(payResult.getCode(), payResult.getMessage());
         dialog.setOkButton("", new MessageDialog.ConfirmListener() {
 
             @Override

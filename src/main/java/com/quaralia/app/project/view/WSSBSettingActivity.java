@@ -204,7 +204,7 @@ public class WSSBSettingActivity extends FrmBaseActivity implements View.OnClick
         } else if (TextUtils.equals(action, clearCacheTitle)) {
             // Both sizes are measured before the dialog opens, so the prompt shows what will be
             // removed.
-            final String size = FileUtils.formatSize(FileUtils.getFolderSize(ImageLoader.getInstance().c().a()));
+            final String size = FileUtils.formatSize(FileUtils.getFolderSize(ImageLoader.getInstance().getDiskCache().getDirectory()));
             final String cacheSize = CacheUtils.getCacheSize();
 
             // The prompt format takes two arguments, in this order: the image cache size, then the
@@ -215,8 +215,8 @@ public class WSSBSettingActivity extends FrmBaseActivity implements View.OnClick
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 清除图片缓存
-                            ImageLoader.getInstance().b();
-                            ImageLoader.getInstance().d();
+                            ImageLoader.getInstance().clearMemoryCache();
+                            ImageLoader.getInstance().clearDiskCache();
                             // 清除文件缓存
                             CacheUtils.clearCache();
                             // 清除webview缓存
