@@ -30,7 +30,7 @@ public class SmsServer {
                     System.out.println("SMS code for " + phone + ": " + String.format("%06d", random.nextInt(1000000)));
                     answer = "{\"code\":1,\"text\":\"验证码已发送\"}";
                 } else {
-                    answer = "{\"code\":0,\"text\":\"手机号格式不正确: " + phone.replaceAll("[^0-9]", "") + "\"}";
+                    answer = "{\"code\":0,\"text\":\"手机号格式不正确\"}";
                 }
                 byte[] body = answer.getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

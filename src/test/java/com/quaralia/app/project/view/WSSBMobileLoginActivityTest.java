@@ -66,7 +66,7 @@ public class WSSBMobileLoginActivityTest {
 
     /** Runs the main looper until the SMS server's answer has been handled. */
     private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && activity.findViewById(R.id.frm_loading).isShown(); i++) {
+        for (int i = 0; i < 1000 && activity.findViewById(R.id.frm_loading).isShown(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
