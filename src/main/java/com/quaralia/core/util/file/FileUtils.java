@@ -24,9 +24,9 @@ public class FileUtils {
      * 目录下所有文件的字节数，目录不存在时为0
      */
     public static long getFolderSize(File folder) {
-        File[] files = folder == null ? null : folder.listFiles();
+        File[] files = folder.listFiles();
         if (files == null) {
-            return folder == null ? 0 : folder.length();
+            return folder.length();
         }
         long size = 0;
         for (File file : files) {
