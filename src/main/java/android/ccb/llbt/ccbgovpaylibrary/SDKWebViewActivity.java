@@ -73,7 +73,7 @@ public class SDKWebViewActivity extends AppCompatActivity {
                     Log.i("", "key --" + entry.getKey() + "  value --" + entry.getValue());
                 }
                 if (map.size() != 0) {
-                    if ("01".endsWith(payType)) {
+                    if ("01".equals(payType)) {
                         if (map.get("ERRMSG").toString().isEmpty()) {
                             SDKWebViewActivity.this.finish();
                         } else {
@@ -188,13 +188,13 @@ public class SDKWebViewActivity extends AppCompatActivity {
 
     //调用支付方法,判断调用哪个支付方式
     private void dispatchPay() {
-        if ("03".endsWith(payType)) {
+        if ("03".equals(payType)) {
             payAppOrH5();
-        } else if ("04".endsWith(payType)) {
+        } else if ("04".equals(payType)) {
             payDirect();
-        } else if ("02".endsWith(payType)) {
+        } else if ("02".equals(payType)) {
             payByType02();
-        } else if ("01".endsWith(payType)) {
+        } else if ("01".equals(payType)) {
             payByType01();
         }
     }

@@ -1,5 +1,6 @@
 package com.quaralia.app.project.view;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
@@ -111,9 +112,9 @@ public class HomeFragment extends EJSFragment {
         }
 
         final Map<String, String> map = new HashMap<>();
-        // The target is two config values joined together, with the search text added as the
-        // searchContent query parameter.
-        map.put("pageurl", ConfigUtils.getConfigValue("ejs_h5-enter-url") + ConfigUtils.getConfigValue("ejs_home_seach_url") + "?searchContent=" + searchEt.getText().toString().trim());
+        // The target is two config values joined together, with the search text added, URL-encoded,
+        // as the searchContent query parameter.
+        map.put("pageurl", ConfigUtils.getConfigValue("ejs_h5-enter-url") + ConfigUtils.getConfigValue("ejs_home_seach_url") + "?searchContent=" + Uri.encode(searchEt.getText().toString().trim()));
         PluginManager.getInstance().invoke(pageControl.getContext(), "ejs.provider.openNewPage", map, new RequestCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {

@@ -131,8 +131,9 @@ public class WSSBMobileLoginActivity extends FrmBaseActivity implements RequestC
                             toast(result.get("text").getAsString());
                         } else {
                             // Checking isEnabled stops a second response from scheduling a second
-                            // countdown chain while one is already running.
-                            if (codeBtn.isEnabled()) {
+                            // countdown chain while one is already running; the handler is null
+                            // once the screen is destroyed.
+                            if (handler != null && codeBtn.isEnabled()) {
                                 handler.postDelayed(countdownTask, countdownInterval);
                                 codeBtn.setEnabled(false);
                                 codeBtn.setAlpha(0.5f);

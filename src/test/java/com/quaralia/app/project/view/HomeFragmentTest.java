@@ -85,7 +85,7 @@ public class HomeFragmentTest {
         ConfigUtils.setConfigValue("ejs_home_seach_url", "search.html");
         searchField().setText(" 社保 ");
         searchField().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("http://localhost:8080/h5/search.html?searchContent=社保", openedPage());
+        assertEquals("http://localhost:8080/h5/search.html?searchContent=%E7%A4%BE%E4%BF%9D", openedPage());
 
         controller.pause().resume();
         assertEquals("", searchField().getText().toString());
@@ -98,7 +98,7 @@ public class HomeFragmentTest {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("公积金", "公鸡")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         assertEquals("公积金", searchField().getText().toString());
-        assertEquals("http://localhost:8080/h5/home/search_result.html?searchContent=公积金", openedPage());
+        assertEquals("http://localhost:8080/h5/home/search_result.html?searchContent=%E5%85%AC%E7%A7%AF%E9%87%91", openedPage());
 
         activity.findViewById(R.id.yy_iv).performClick();
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);

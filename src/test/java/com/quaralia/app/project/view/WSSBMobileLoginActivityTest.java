@@ -3,6 +3,7 @@ package com.quaralia.app.project.view;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WSSBMobileLoginActivityTest {
 
     private HttpServer smsServer;
+    private ActivityController<WSSBMobileLoginActivity> controller;
     private WSSBMobileLoginActivity activity;
     private TextView codeButton;
 
@@ -45,7 +48,8 @@ public class WSSBMobileLoginActivityTest {
     public void launch() throws Exception {
         smsServer = SmsServer.start(0);
         ConfigUtils.setConfigValue("sms_server_url", "http://localhost:" + smsServer.getAddress().getPort());
-        activity = Robolectric.buildActivity(WSSBMobileLoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(WSSBMobileLoginActivity.class).setup();
+        activity = controller.get();
         codeButton = (TextView) activity.findViewById(R.id.wssb_yzm_btn);
     }
 
@@ -66,11 +70,11 @@ public class WSSBMobileLoginActivityTest {
 
     /** Runs the main looper until the SMS server's answer has been handled. */
     private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 1000 && activity.findViewById(R.id.frm_loading).isShown(); i++) {
+        for (int i = 0; i < 1000 && activity.findViewById(R.id.frm_loading).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(activity.findViewById(R.id.frm_loading).isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.frm_loading).getVisibility());
     }
 
     @Test
@@ -84,6 +88,15 @@ public class WSSBMobileLoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(codeButton.isEnabled());
         assertEquals("获取验证码", codeButton.getText().toString());
+    }
+
+    @Test
+    public void answerAfterLeavingStartsNoCountdown() throws Exception {
+        enter(R.id.wssb_et_login, "13800138000");
+        click(R.id.wssb_yzm_btn);
+        controller.pause().stop().destroy();
+        awaitAnswer();
+        assertTrue(codeButton.isEnabled());
     }
 
     @Test
