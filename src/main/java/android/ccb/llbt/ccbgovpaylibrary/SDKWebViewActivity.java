@@ -103,7 +103,7 @@ public class SDKWebViewActivity extends AppCompatActivity {
     private void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);//设置WebView可执行JS脚本
-        settings.setCacheMode(settings.LOAD_NO_CACHE);//设置WebView缓存模式
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置WebView缓存模式
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -306,17 +306,16 @@ public class SDKWebViewActivity extends AppCompatActivity {
      * 调用网页的sdkInterface方法
      */
     public void callJsInterface(String cmd) {
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        final String strings = "javascript:sdkInterface('" + cmd + "')";
-        if (sdk <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        final String script = "javascript:sdkInterface('" + cmd + "')";
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl(strings);
+                    webView.loadUrl(script);
                 }
             });
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.evaluateJavascript(strings, new ValueCallback<String>() {
+            webView.evaluateJavascript(script, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     onResultValue(value);

@@ -30,7 +30,7 @@ public class MessageDialog extends Dialog {
     }
 
     private void setupListeners() {
-        yesButton.setOnClickListener(new android.view.View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -65,10 +65,10 @@ public class MessageDialog extends Dialog {
     }
 
     private void findViews() {
-        yesButton = (Button) findViewById(R.id.yes);
-        titleView = (TextView) findViewById(R.id.tittle);
-        codeView = (TextView) findViewById(R.id.message1);
-        messageView = (TextView) findViewById(R.id.message2);
+        yesButton = findViewById(R.id.yes);
+        titleView = findViewById(R.id.tittle);
+        codeView = findViewById(R.id.message1);
+        messageView = findViewById(R.id.message2);
     }
 
     public void setOkButton(String yesText, MessageDialog.ConfirmListener listener) {
