@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.quaralia.app.R;
 import com.quaralia.app.project.restapi.SmsApi;
+import com.quaralia.app.project.util.PhoneUtils;
 import com.quaralia.core.config.ConfigUtils;
 import com.quaralia.core.net.RequestCallback;
 import com.quaralia.core.net.SimpleRequest;
@@ -91,7 +92,7 @@ public class WSSBMobileLoginActivity extends FrmBaseActivity implements RequestC
                     toast(getString(R.string.mobile_no_empty));
                     return;
                 }
-                if (!com.quaralia.app.project.util.PhoneUtils.isMobileNumber(phone)) {
+                if (!PhoneUtils.isMobileNumber(phone)) {
                     toast(getString(R.string.mobile_error));
                     return;
                 }
@@ -115,7 +116,7 @@ public class WSSBMobileLoginActivity extends FrmBaseActivity implements RequestC
                     toast(getString(R.string.mobile_no_empty));
                     return;
                 }
-                if (!com.quaralia.app.project.util.PhoneUtils.isMobileNumber(phoneYzm)) {
+                if (!PhoneUtils.isMobileNumber(phoneYzm)) {
                     toast(getString(R.string.mobile_error));
                     return;
                 }
@@ -165,7 +166,7 @@ public class WSSBMobileLoginActivity extends FrmBaseActivity implements RequestC
                     // Reschedules itself before updating the text, so the chain continues until
                     // the counter reaches 0.
                     handler.postDelayed(this, countdownInterval);
-                    codeBtn.setText(getString(R.string.reset_send) + "(" + Integer.toString(countdownSeconds--) + "s)");
+                    codeBtn.setText(getString(R.string.reset_send) + "(" + countdownSeconds-- + "s)");
                 } else {
                     countdownSeconds = 60;
                     codeBtn.setText(getString(R.string.get_verification_code));
