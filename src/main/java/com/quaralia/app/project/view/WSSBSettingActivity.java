@@ -21,7 +21,6 @@ import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.widget.dialog.DialogUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,9 +167,9 @@ public class WSSBSettingActivity extends FrmBaseActivity implements View.OnClick
     }
 
 
-    private List<Map<String, String>> buildItems(List<String> oneGroups) {
+    private List<Map<String, String>> buildItems(List<String> titles) {
         List<Map<String, String>> items = new ArrayList<>();
-        for (String str : oneGroups ) {
+        for (String str : titles ) {
             Map<String, String> map = new HashMap<>();
             map.put("ITEM_TEXT", str);
             items.add(map);
@@ -220,7 +219,7 @@ public class WSSBSettingActivity extends FrmBaseActivity implements View.OnClick
                             // 清除文件缓存
                             CacheUtils.clearCache();
                             // 清除webview缓存
-                            FileUtils.deleteFolder(new File(pageControl.getContext().getCacheDir().getAbsolutePath()));
+                            FileUtils.deleteFolder(pageControl.getContext().getCacheDir());
                             // The whole app cache directory and both WebView database files are
                             // deleted, not only image data.
                             pageControl.getContext().deleteDatabase("webview.db");
